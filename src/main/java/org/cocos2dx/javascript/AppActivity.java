@@ -278,6 +278,7 @@ public class AppActivity extends Cocos2dxActivity implements MaxAdListener, MaxA
 		    	createRewardedAd();
 		    	createInterstitialAd();
 		    	createAdViewAd(MaxAdFormat.BANNER);
+		    	createMRECsAd();
 		    	// The flag must be set before showBottomBanner, which does nothing while
 		    	// appLovinOK is false.
 		    	app.appLovinOK = true;
