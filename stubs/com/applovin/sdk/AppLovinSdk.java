@@ -7,22 +7,18 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class AppLovinSdk {
-    private static AppLovinSdk instance;
-    private String mediationProvider;
+    private static final AppLovinSdk instance = new AppLovinSdk();
 
     public interface SdkInitializationListener {
         void onSdkInitialized(AppLovinSdkConfiguration configuration);
     }
 
-    public static synchronized AppLovinSdk getInstance(Context context) {
-        if (instance == null) {
-            instance = new AppLovinSdk();
-        }
+    public static AppLovinSdk getInstance(Context context) {
         return instance;
     }
 
+    /** There are no mediated networks here, so the provider changes nothing. */
     public void setMediationProvider(String mediationProvider) {
-        this.mediationProvider = mediationProvider;
     }
 
     public static void initializeSdk(Context context, final SdkInitializationListener listener) {
