@@ -182,7 +182,7 @@ public class AppActivity extends Cocos2dxActivity implements MaxAdListener, MaxA
     
     /**
      * These statics serve the static methods called from script code. app always refers to the
-     * most recently created instance.
+     * most recently created task root instance.
      */
     private static AppActivity app = null;
     private static Cocos2dxActivity sCocos2dxActivity;
@@ -201,16 +201,14 @@ public class AppActivity extends Cocos2dxActivity implements MaxAdListener, MaxA
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         
-        app = this;
-
 
         locale = getResources().getConfiguration().locale;
-        // When this activity is started on top of an existing task, setup is skipped. The static
-        // app still points at this instance, because it is assigned above. onDestroy makes the
-        // same check.
+        // When this activity is started on top of an existing task, setup is skipped, and the
+        // static app keeps pointing at the instance that set it up. onDestroy makes the same check.
         if (!isTaskRoot()) {
             return;
         }
+        app = this;
         
         // installed.txt is written only after the install report gets a response. While it is
         // missing, every launch fetches the advertising id and reports again. When it exists, its
@@ -295,9 +293,9 @@ public class AppActivity extends Cocos2dxActivity implements MaxAdListener, MaxA
         long date = System.currentTimeMillis()/1000;
         Long curime = System.currentTimeMillis();
         Long oneDay = 24 * 3600 * 1000L;
-        int timeZoneOffset  = Calendar.getInstance().get(java.util.Calendar.ZONE_OFFSET);
+        int timeZoneOffset  = Calendar.getInstance().getTimeZone().getOffset(curime);
         // Today at 14:00 local time
-        Long toMor1500 = ((14 * 3600 * 1000L)-(curime%oneDay)-timeZoneOffset)+curime;
+        Long toMor1500 = ((14 * 3600 * 1000L)-((curime+timeZoneOffset)%oneDay))+curime;
         Log.d(TAG, "============Map===1111==============2131099849====" + timeZoneOffset);
         Log.d(TAG, "============Map=====getCountryNew()=================" + app.getCountryNew() + "============date=================" + date + "============date=================" + (curime + 5000));
         Log.d(TAG, "============Map=====getCountryNew()=================" + app.getCountryNew() + "============date=================" + date + "============date=================" + toMor1500);
@@ -478,10 +476,10 @@ public class AppActivity extends Cocos2dxActivity implements MaxAdListener, MaxA
     
     /**
      * The ad fields are null until the SDK init callback creates them. Before that, these
-     * readiness checks throw instead of returning false.
+     * readiness checks return false.
      */
     public static boolean isInterstitialReady() {
-    	return app.interstitialAd.isReady();
+    	return app.interstitialAd != null && app.interstitialAd.isReady();
     }
     
     /**
@@ -597,7 +595,7 @@ public class AppActivity extends Cocos2dxActivity implements MaxAdListener, MaxA
      * Same precondition as isInterstitialReady: rewardedAd is set only in the SDK init callback.
      */
     public static boolean isRewardReady() {
-    	return app.rewardedAd.isReady();
+    	return app.rewardedAd != null && app.rewardedAd.isReady();
     }
     
     public static void showRewardVideo() {
@@ -801,9 +799,6 @@ public class AppActivity extends Cocos2dxActivity implements MaxAdListener, MaxA
         	 Adjust.trackEvent(new AdjustEvent(EVENT_Ads_Double_coin_show));
          }
          
-         if (eventName.equals("Ads_Double_coin_succ")) {
-        	 Adjust.trackEvent(new AdjustEvent(EVENT_Ads_Double_coin_succ));
-         }
          if (eventName.equals("gameover_level_show")) {
         	 Adjust.trackEvent(new AdjustEvent(EVENT_gameover_level_show));
          }
@@ -968,10 +963,10 @@ public class AppActivity extends Cocos2dxActivity implements MaxAdListener, MaxA
         super.onRestart();
         SDKWrapper.getInstance().onRestart();
         
-        // When the app comes back from the background, an interstitial is shown unless share or
-        // showRewardVideo cleared the flag. The flag is set back to true afterwards, so each clear
-        // skips one restart only.
-        if(app.showInterAD)
+        // When the app comes back from the background, an interstitial is shown if one is ready,
+        // unless share or showRewardVideo cleared the flag. The flag is set back to true
+        // afterwards, so each clear skips one restart only.
+        if(app.showInterAD && isInterstitialReady())
         {
         	showInterstitial();
         	Adjust.trackEvent(new AdjustEvent("cu459f"));
@@ -1193,9 +1188,9 @@ public class AppActivity extends Cocos2dxActivity implements MaxAdListener, MaxA
 	
 	
 	public void reportInstall(final String google_aid)	{	
-    	// Only an empty string is skipped here. A null id passes this check and goes into the URL
-    	// through string concatenation.
-    	if (!"".equals(google_aid)) {
+    	// A missing or empty id is not reported, so nothing is written and the next launch tries
+    	// again.
+    	if (google_aid != null && !"".equals(google_aid)) {
     		final RequestQueue mQueue = Volley.newRequestQueue(app);
     		String url22 = "";
     		Log.d(TAG, "============google install adid=========:" + google_aid);

@@ -1,5 +1,6 @@
 package org.cocos2dx.javascript;
 
+import static org.cocos2dx.javascript.Launcher.build;
 import static org.cocos2dx.javascript.Launcher.idle;
 import static org.cocos2dx.javascript.Launcher.launch;
 import static org.cocos2dx.javascript.Launcher.logs;
@@ -78,6 +79,24 @@ public class AppActivityTest {
         assertTrue(AppActivity.isInterstitialReady());
         assertTrue(AppActivity.isRewardReady());
         assertEquals(1, loads(MaxAdFormat.BANNER));
+    }
+
+    @Test
+    public void adsAreNotReadyBeforeTheSdkIs() {
+        build().create();
+        assertFalse(AppActivity.isInterstitialReady());
+        assertFalse(AppActivity.isRewardReady());
+    }
+
+    @Test
+    public void aLaunchOnTopOfTheRunningTaskLeavesTheAdsWithTheFirstInstance() {
+        launch();
+        ActivityController<AppActivity> second = build();
+        shadowOf(second.get()).setIsTaskRoot(false);
+        second.setup();
+        idle();
+        assertTrue(AppActivity.isInterstitialReady());
+        assertTrue(AppActivity.isRewardReady());
     }
 
     @Test
@@ -187,6 +206,9 @@ public class AppActivityTest {
         controller.pause().stop().restart().resume();
         idle();
         assertEquals(8, logs("Adjust").size());
+        AppActivity.showInterstitial(); // the next one is still loading when the app comes back
+        controller.pause().stop().restart().resume();
+        assertEquals(11, logs("Adjust").size());
     }
 
     @Test
@@ -196,7 +218,8 @@ public class AppActivityTest {
         AppActivity.logEvent("ad_revenue_track_flag");
         AppActivity.logEvent("ad_revenue_track_flag_100");
         AppActivity.logEvent("no_such_event");
-        assertEquals(Arrays.asList("ovvoic", "gs5rjr 0.2 USD", "e27bp5 0.5 USD"), logs("Adjust"));
+        AppActivity.logEvent("Ads_Double_coin_succ");
+        assertEquals(Arrays.asList("ovvoic", "gs5rjr 0.2 USD", "e27bp5 0.5 USD", "vi8mgr"), logs("Adjust"));
     }
 
     @Test

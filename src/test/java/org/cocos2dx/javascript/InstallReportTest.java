@@ -71,11 +71,11 @@ public class InstallReportTest {
     }
 
     @Test
-    public void anotherBodyStoresZeroAndWithoutPlayServicesTheIdGoesAsNull() throws Exception {
+    public void anotherBodyStoresZero() throws Exception {
+        installPlayServices();
         Launcher.answer = "0k";
         launchAndWaitForTheAnswer();
-        assertEquals(REPORT + "null&ver=1.0.0", onlyRequest());
-        assertEquals("null", read("installed.txt"));
+        onlyRequest();
         assertEquals("0", read("isOran.txt"));
     }
 

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import org.junit.Test;
@@ -27,6 +28,10 @@ public class LaunchApp {
     public void launch() throws Exception {
         ShadowLog.stream = System.out;
         Context context = RuntimeEnvironment.getApplication();
+        // A phone has Google Play services, whose advertising id the install report sends.
+        PackageInfo playServices = new PackageInfo();
+        playServices.packageName = "com.google.android.gms";
+        shadowOf(context.getPackageManager()).installPackage(playServices);
         Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> activity =
                 Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class);

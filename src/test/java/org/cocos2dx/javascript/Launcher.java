@@ -71,10 +71,15 @@ final class Launcher {
         });
     }
 
-    static ActivityController<AppActivity> launch() {
+    /** AppActivity as the launcher's intent makes it, not yet created. */
+    static ActivityController<AppActivity> build() {
         Context context = RuntimeEnvironment.getApplication();
-        ActivityController<AppActivity> controller = Robolectric.buildActivity(AppActivity.class,
-                context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())).setup();
+        return Robolectric.buildActivity(AppActivity.class,
+                context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
+    }
+
+    static ActivityController<AppActivity> launch() {
+        ActivityController<AppActivity> controller = build().setup();
         idle();
         return controller;
     }
