@@ -173,7 +173,7 @@ public class AppActivity extends Cocos2dxActivity implements MaxAdListener, MaxA
     
     private String logAdid = null;
     private String installCheckFile = "installed.txt";
-    private String checkOrangicFile = "isOran.txt";
+    private String checkOrganicFile = "isOran.txt";
     Locale locale;
     AdIdTask mTask;
     Boolean showInterAD = true;
@@ -194,7 +194,7 @@ public class AppActivity extends Cocos2dxActivity implements MaxAdListener, MaxA
     private MaxRewardedAd rewardedAd;
     
     private int retryAttempt;
-    private boolean isOrangic = true;
+    private boolean isOrganic = true;
     private int isNetWork = 0;
 
     @Override
@@ -213,8 +213,8 @@ public class AppActivity extends Cocos2dxActivity implements MaxAdListener, MaxA
         // installed.txt is written only after the install report gets a response. While it is
         // missing, every launch fetches the advertising id and reports again. When it exists, its
         // first line is the stored id.
-        File file2 = app.getFileStreamPath(installCheckFile);
-        if (file2 != null && file2.exists()) {
+        File installedFile = app.getFileStreamPath(installCheckFile);
+        if (installedFile != null && installedFile.exists()) {
 			try {
 				File file = new File(app.getFilesDir(), installCheckFile);
 				FileReader reader = new FileReader(file);
@@ -240,10 +240,10 @@ public class AppActivity extends Cocos2dxActivity implements MaxAdListener, MaxA
         
         // isOran.txt holds one integer line, the last isNetWork value written by reportInstall.
         // When the file is absent, isNetWork keeps its default of 0.
-        File myIsOrg = app.getFileStreamPath(checkOrangicFile);
-        if (myIsOrg.exists()) {
+        File organicFile = app.getFileStreamPath(checkOrganicFile);
+        if (organicFile.exists()) {
 			try {
-				File file = new File(app.getFilesDir(), checkOrangicFile);
+				File file = new File(app.getFilesDir(), checkOrganicFile);
 				FileReader reader = new FileReader(file);
 				BufferedReader bf = new BufferedReader(reader);
 				String aline = bf.readLine();
@@ -291,52 +291,52 @@ public class AppActivity extends Cocos2dxActivity implements MaxAdListener, MaxA
         // 创建通知数据
         Map<Integer, NotificationItem> notificationMap = new HashMap<Integer, NotificationItem>();
         long date = System.currentTimeMillis()/1000;
-        Long curime = System.currentTimeMillis();
+        Long curTime = System.currentTimeMillis();
         Long oneDay = 24 * 3600 * 1000L;
-        int timeZoneOffset  = Calendar.getInstance().getTimeZone().getOffset(curime);
+        int timeZoneOffset  = Calendar.getInstance().getTimeZone().getOffset(curTime);
         // Today at 14:00 local time
-        Long toMor1500 = ((14 * 3600 * 1000L)-((curime+timeZoneOffset)%oneDay))+curime;
+        Long today1400 = ((14 * 3600 * 1000L)-((curTime+timeZoneOffset)%oneDay))+curTime;
         Log.d(TAG, "============Map===1111==============2131099849====" + timeZoneOffset);
-        Log.d(TAG, "============Map=====getCountryNew()=================" + app.getCountryNew() + "============date=================" + date + "============date=================" + (curime + 5000));
-        Log.d(TAG, "============Map=====getCountryNew()=================" + app.getCountryNew() + "============date=================" + date + "============date=================" + toMor1500);
+        Log.d(TAG, "============Map=====getCountryNew()=================" + app.getCountryNew() + "============date=================" + date + "============date=================" + (curTime + 5000));
+        Log.d(TAG, "============Map=====getCountryNew()=================" + app.getCountryNew() + "============date=================" + date + "============date=================" + today1400);
         // Notification ids match their map keys. The delays from now are 2 h, 22 h, 2 days, 5 days
         // and 166 h. Id 6 is added only while today's 14:00 target is still ahead.
         if(app.getCountryNew().equals("CN"))
         {
-    		notificationMap.put(1, new NotificationItem(1, R.drawable.notification_icon, "Tile Master", "玩Tile Master，我们还有很多新关卡等您解决", (curime+2 * 3600 * 1000L)));
-            notificationMap.put(2, new NotificationItem(2, R.drawable.notification_icon, "Tile Master", "有时间？我已经有一会儿没见到你了", (curime+22 * 3600 * 1000L)));
-            notificationMap.put(3, new NotificationItem(3, R.drawable.notification_icon, "Tile Master", "今天有空吗？来挑战10关", (curime+2 * 24 * 3600 * 1000L)));
-            notificationMap.put(4, new NotificationItem(4, R.drawable.notification_icon, "Tile Master", "来休息一下，我们准备了2000关", (curime+5 * 24 * 3600 * 1000L)));
-            notificationMap.put(5, new NotificationItem(5, R.drawable.notification_icon, "你好", "我很久没见到您了，欢迎回来继续挑战！", (curime+166 * 3600 * 1000L)));
-            if(toMor1500 > curime)
+    		notificationMap.put(1, new NotificationItem(1, R.drawable.notification_icon, "Tile Master", "玩Tile Master，我们还有很多新关卡等您解决", (curTime+2 * 3600 * 1000L)));
+            notificationMap.put(2, new NotificationItem(2, R.drawable.notification_icon, "Tile Master", "有时间？我已经有一会儿没见到你了", (curTime+22 * 3600 * 1000L)));
+            notificationMap.put(3, new NotificationItem(3, R.drawable.notification_icon, "Tile Master", "今天有空吗？来挑战10关", (curTime+2 * 24 * 3600 * 1000L)));
+            notificationMap.put(4, new NotificationItem(4, R.drawable.notification_icon, "Tile Master", "来休息一下，我们准备了2000关", (curTime+5 * 24 * 3600 * 1000L)));
+            notificationMap.put(5, new NotificationItem(5, R.drawable.notification_icon, "你好", "我很久没见到您了，欢迎回来继续挑战！", (curTime+166 * 3600 * 1000L)));
+            if(today1400 > curTime)
             {
-            	Log.d(TAG, "============Map===2222==============" + toMor1500 + "====" + curime);
-            	notificationMap.put(6, new NotificationItem(6, R.drawable.notification_icon, "你累了吗？", "玩Tile Master，休息一下吧", toMor1500));
+            	Log.d(TAG, "============Map===2222==============" + today1400 + "====" + curTime);
+            	notificationMap.put(6, new NotificationItem(6, R.drawable.notification_icon, "你累了吗？", "玩Tile Master，休息一下吧", today1400));
             }
         }
         else if(app.getCountryNew().equals("TW"))
         {
-        	notificationMap.put(1, new NotificationItem(1, R.drawable.notification_icon, "Tile Master", "玩Tile Master，有很多新關卡等你解決哦", (curime+2 * 3600 * 1000L)));
-            notificationMap.put(2, new NotificationItem(2, R.drawable.notification_icon, "Tile Master", "有時間？我已經好久沒見到你了", (curime+22 * 3600 * 1000L)));
-            notificationMap.put(3, new NotificationItem(3, R.drawable.notification_icon, "Tile Master", "今天有空嗎？來挑戰10關", (curime+2 * 24 * 3600 * 1000L)));
-            notificationMap.put(4, new NotificationItem(4, R.drawable.notification_icon, "Tile Master", "來休息一下，我們準備了2000關呢！", (curime+5 * 24 * 3600 * 1000L)));
-            notificationMap.put(5, new NotificationItem(5, R.drawable.notification_icon, "你好", "我很久沒見到您了，歡迎回來繼續挑戰", (curime+166 * 3600 * 1000L)));
-            if(toMor1500 > curime)
+        	notificationMap.put(1, new NotificationItem(1, R.drawable.notification_icon, "Tile Master", "玩Tile Master，有很多新關卡等你解決哦", (curTime+2 * 3600 * 1000L)));
+            notificationMap.put(2, new NotificationItem(2, R.drawable.notification_icon, "Tile Master", "有時間？我已經好久沒見到你了", (curTime+22 * 3600 * 1000L)));
+            notificationMap.put(3, new NotificationItem(3, R.drawable.notification_icon, "Tile Master", "今天有空嗎？來挑戰10關", (curTime+2 * 24 * 3600 * 1000L)));
+            notificationMap.put(4, new NotificationItem(4, R.drawable.notification_icon, "Tile Master", "來休息一下，我們準備了2000關呢！", (curTime+5 * 24 * 3600 * 1000L)));
+            notificationMap.put(5, new NotificationItem(5, R.drawable.notification_icon, "你好", "我很久沒見到您了，歡迎回來繼續挑戰", (curTime+166 * 3600 * 1000L)));
+            if(today1400 > curTime)
             {
-            	notificationMap.put(6, new NotificationItem(6, R.drawable.notification_icon, "你累了吗？", "玩Tile Master，休息一下吧", toMor1500));
+            	notificationMap.put(6, new NotificationItem(6, R.drawable.notification_icon, "你累了吗？", "玩Tile Master，休息一下吧", today1400));
             }
         }
         else
         {
         	Log.d(TAG,"============11111=========3");
-        	notificationMap.put(1, new NotificationItem(1, R.drawable.notification_icon, "Tile Master", "Play Tile Master, there are many interesting levels waiting for you.", (curime+2 * 3600 * 1000L)));
-            notificationMap.put(2, new NotificationItem(2, R.drawable.notification_icon, "Tile Master", "Have time? I haven't seen you for a while.", (curime+22 * 3600 * 1000L)));
-            notificationMap.put(3, new NotificationItem(3, R.drawable.notification_icon, "Tile Master", "Are you free today? Come and play with me!", (curime+2 * 24 * 3600 * 1000L)));
-            notificationMap.put(4, new NotificationItem(4, R.drawable.notification_icon, "Tile Master", "Take a break, we have prepared 2000 levels", (curime+5 * 24 * 3600 * 1000L)));
-            notificationMap.put(5, new NotificationItem(5, R.drawable.notification_icon, "Hello", "The game can help you reduce stress and increase positive social interactions.", (curime + 166 * 3600 * 1000L)));
-            if(toMor1500 > curime)
+        	notificationMap.put(1, new NotificationItem(1, R.drawable.notification_icon, "Tile Master", "Play Tile Master, there are many interesting levels waiting for you.", (curTime+2 * 3600 * 1000L)));
+            notificationMap.put(2, new NotificationItem(2, R.drawable.notification_icon, "Tile Master", "Have time? I haven't seen you for a while.", (curTime+22 * 3600 * 1000L)));
+            notificationMap.put(3, new NotificationItem(3, R.drawable.notification_icon, "Tile Master", "Are you free today? Come and play with me!", (curTime+2 * 24 * 3600 * 1000L)));
+            notificationMap.put(4, new NotificationItem(4, R.drawable.notification_icon, "Tile Master", "Take a break, we have prepared 2000 levels", (curTime+5 * 24 * 3600 * 1000L)));
+            notificationMap.put(5, new NotificationItem(5, R.drawable.notification_icon, "Hello", "The game can help you reduce stress and increase positive social interactions.", (curTime + 166 * 3600 * 1000L)));
+            if(today1400 > curTime)
             {
-            	notificationMap.put(6, new NotificationItem(6, R.drawable.notification_icon, "Tired?", "This game no pressure and no time limit,why not try?", toMor1500));
+            	notificationMap.put(6, new NotificationItem(6, R.drawable.notification_icon, "Tired?", "This game no pressure and no time limit,why not try?", today1400));
             }
         }
         
@@ -422,17 +422,17 @@ public class AppActivity extends Cocos2dxActivity implements MaxAdListener, MaxA
 		
 		Point screenSize = new Point();
 		getWindowManager().getDefaultDisplay().getRealSize(screenSize);
-		int wi = screenSize.x;
-		int he = screenSize.y;
-		FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(width, height);
+		int screenWidth = screenSize.x;
+		int screenHeight = screenSize.y;
+		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, height);
 		// This centers the MREC horizontally. Example: a 1080 px wide screen at density 3 gives
 		// 900 px width and a 90 px left margin. The top edge sits 170 px below the vertical
 		// middle.
-		int marginDp= (wi/2) - (width/2);
-        params2.leftMargin = marginDp;
-		params2.topMargin = he/2 + 170;
+		int marginPx= (screenWidth/2) - (width/2);
+        params.leftMargin = marginPx;
+		params.topMargin = screenHeight/2 + 170;
 		
-		adViewMRECs.setLayoutParams(params2);
+		adViewMRECs.setLayoutParams(params);
 		ViewGroup rootView = (ViewGroup) findViewById(android.R.id.content);
 	      rootView.addView(adViewMRECs);
 	      adViewMRECs.loadAd();
@@ -1192,15 +1192,14 @@ public class AppActivity extends Cocos2dxActivity implements MaxAdListener, MaxA
     	// again.
     	if (google_aid != null && !"".equals(google_aid)) {
     		final RequestQueue mQueue = Volley.newRequestQueue(app);
-    		String url22 = "";
     		Log.d(TAG, "============google install adid=========:" + google_aid);
 
-		  url22 = "https://install-report.example/game/install?os=android&gps_adid="
+		  String url = "https://install-report.example/game/install?os=android&gps_adid="
 		  			+ google_aid + "&ver=" + getPackageVersion();
-			Log.d(TAG, "==========reportInstall==url=========:" + url22);
+			Log.d(TAG, "==========reportInstall==url=========:" + url);
 			// Method 0 is a GET request.
 			StringRequest stringRequest = new StringRequest(0,
-					url22, new Response.Listener<String>() {
+					url, new Response.Listener<String>() {
 						@Override
 						public void onResponse(String response) {
 							try {
@@ -1224,7 +1223,7 @@ public class AppActivity extends Cocos2dxActivity implements MaxAdListener, MaxA
 								app.isNetWork = 1;
 							}
 							try {
-						    	File file = new File(app.getFilesDir(), checkOrangicFile);
+						    	File file = new File(app.getFilesDir(), checkOrganicFile);
 						    	FileWriter writer = new FileWriter(file);
 								writer.append(String.valueOf(app.isNetWork));
 								writer.flush();
