@@ -25,6 +25,7 @@ import android.widget.ImageView;
 
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustEvent;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -305,8 +306,8 @@ public class AppActivity extends Cocos2dxActivity implements MaxAdListener, MaxA
         {
     		notificationMap.put(1, new NotificationItem(1, R.drawable.notification_icon, "Tile Master", "玩Tile Master，我们还有很多新关卡等您解决", (curTime+2 * 3600 * 1000L)));
             notificationMap.put(2, new NotificationItem(2, R.drawable.notification_icon, "Tile Master", "有时间？我已经有一会儿没见到你了", (curTime+22 * 3600 * 1000L)));
-            notificationMap.put(3, new NotificationItem(3, R.drawable.notification_icon, "Tile Master", "今天有空吗？来挑战10关", (curTime+2 * 24 * 3600 * 1000L)));
-            notificationMap.put(4, new NotificationItem(4, R.drawable.notification_icon, "Tile Master", "来休息一下，我们准备了2000关", (curTime+5 * 24 * 3600 * 1000L)));
+            notificationMap.put(3, new NotificationItem(3, R.drawable.notification_icon, "Tile Master", "今天有空吗？来挑战10关", (curTime+2 * oneDay)));
+            notificationMap.put(4, new NotificationItem(4, R.drawable.notification_icon, "Tile Master", "来休息一下，我们准备了2000关", (curTime+5 * oneDay)));
             notificationMap.put(5, new NotificationItem(5, R.drawable.notification_icon, "你好", "我很久没见到您了，欢迎回来继续挑战！", (curTime+166 * 3600 * 1000L)));
             if(today1400 > curTime)
             {
@@ -318,8 +319,8 @@ public class AppActivity extends Cocos2dxActivity implements MaxAdListener, MaxA
         {
         	notificationMap.put(1, new NotificationItem(1, R.drawable.notification_icon, "Tile Master", "玩Tile Master，有很多新關卡等你解決哦", (curTime+2 * 3600 * 1000L)));
             notificationMap.put(2, new NotificationItem(2, R.drawable.notification_icon, "Tile Master", "有時間？我已經好久沒見到你了", (curTime+22 * 3600 * 1000L)));
-            notificationMap.put(3, new NotificationItem(3, R.drawable.notification_icon, "Tile Master", "今天有空嗎？來挑戰10關", (curTime+2 * 24 * 3600 * 1000L)));
-            notificationMap.put(4, new NotificationItem(4, R.drawable.notification_icon, "Tile Master", "來休息一下，我們準備了2000關呢！", (curTime+5 * 24 * 3600 * 1000L)));
+            notificationMap.put(3, new NotificationItem(3, R.drawable.notification_icon, "Tile Master", "今天有空嗎？來挑戰10關", (curTime+2 * oneDay)));
+            notificationMap.put(4, new NotificationItem(4, R.drawable.notification_icon, "Tile Master", "來休息一下，我們準備了2000關呢！", (curTime+5 * oneDay)));
             notificationMap.put(5, new NotificationItem(5, R.drawable.notification_icon, "你好", "我很久沒見到您了，歡迎回來繼續挑戰", (curTime+166 * 3600 * 1000L)));
             if(today1400 > curTime)
             {
@@ -331,8 +332,8 @@ public class AppActivity extends Cocos2dxActivity implements MaxAdListener, MaxA
         	Log.d(TAG,"============11111=========3");
         	notificationMap.put(1, new NotificationItem(1, R.drawable.notification_icon, "Tile Master", "Play Tile Master, there are many interesting levels waiting for you.", (curTime+2 * 3600 * 1000L)));
             notificationMap.put(2, new NotificationItem(2, R.drawable.notification_icon, "Tile Master", "Have time? I haven't seen you for a while.", (curTime+22 * 3600 * 1000L)));
-            notificationMap.put(3, new NotificationItem(3, R.drawable.notification_icon, "Tile Master", "Are you free today? Come and play with me!", (curTime+2 * 24 * 3600 * 1000L)));
-            notificationMap.put(4, new NotificationItem(4, R.drawable.notification_icon, "Tile Master", "Take a break, we have prepared 2000 levels", (curTime+5 * 24 * 3600 * 1000L)));
+            notificationMap.put(3, new NotificationItem(3, R.drawable.notification_icon, "Tile Master", "Are you free today? Come and play with me!", (curTime+2 * oneDay)));
+            notificationMap.put(4, new NotificationItem(4, R.drawable.notification_icon, "Tile Master", "Take a break, we have prepared 2000 levels", (curTime+5 * oneDay)));
             notificationMap.put(5, new NotificationItem(5, R.drawable.notification_icon, "Hello", "The game can help you reduce stress and increase positive social interactions.", (curTime + 166 * 3600 * 1000L)));
             if(today1400 > curTime)
             {
@@ -345,13 +346,13 @@ public class AppActivity extends Cocos2dxActivity implements MaxAdListener, MaxA
     }
 
     /**
-     * The splash is added above the GL view at full size (-1 is MATCH_PARENT) until hideSplash.
+     * The splash is added above the GL view at full size until hideSplash.
      */
     private static void showSplash() {
 		sSplashBgImageView = new ImageView(sCocos2dxActivity);
 		sSplashBgImageView.setImageResource(R.drawable.splash);
 		sSplashBgImageView.setScaleType(ImageView.ScaleType.FIT_XY);
-		WindowManager.LayoutParams lay = new WindowManager.LayoutParams(-1, -1);
+		WindowManager.LayoutParams lay = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
 		sCocos2dxActivity.addContentView(sSplashBgImageView, lay);
 	}
 
@@ -849,11 +850,11 @@ public class AppActivity extends Cocos2dxActivity implements MaxAdListener, MaxA
     }
     
     public boolean isNetAvailable(Context context){
-        // 0 is PackageManager.PERMISSION_GRANTED. Without the permission the result is false.
+        // Without the permission the result is false.
         if (context.getPackageManager().
                 checkPermission(
                         "android.permission.ACCESS_NETWORK_STATE",
-                        context.getPackageName()) != 0) {
+                        context.getPackageName()) != PackageManager.PERMISSION_GRANTED) {
             // No permission declared in manifest
             return false;
         }
@@ -969,7 +970,7 @@ public class AppActivity extends Cocos2dxActivity implements MaxAdListener, MaxA
         if(app.showInterAD && isInterstitialReady())
         {
         	showInterstitial();
-        	Adjust.trackEvent(new AdjustEvent("cu459f"));
+        	Adjust.trackEvent(new AdjustEvent(EVENT_Ads_beckground_Interstitial_succ));
         }
         
         app.showInterAD = true;
@@ -1197,8 +1198,7 @@ public class AppActivity extends Cocos2dxActivity implements MaxAdListener, MaxA
 		  String url = "https://install-report.example/game/install?os=android&gps_adid="
 		  			+ google_aid + "&ver=" + getPackageVersion();
 			Log.d(TAG, "==========reportInstall==url=========:" + url);
-			// Method 0 is a GET request.
-			StringRequest stringRequest = new StringRequest(0,
+			StringRequest stringRequest = new StringRequest(Request.Method.GET,
 					url, new Response.Listener<String>() {
 						@Override
 						public void onResponse(String response) {
