@@ -177,9 +177,9 @@ public class AppActivity extends Cocos2dxActivity implements MaxAdListener, MaxA
     private String checkOrganicFile = "isOran.txt";
     Locale locale;
     AdIdTask mTask;
-    Boolean showInterAD = true;
+    boolean showInterAD = true;
     
-    Boolean appLovinOK = false;
+    boolean appLovinOK = false;
     
     /**
      * These statics serve the static methods called from script code. app always refers to the
@@ -290,13 +290,13 @@ public class AppActivity extends Cocos2dxActivity implements MaxAdListener, MaxA
         myVibrator = (Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE);
         
         // 创建通知数据
-        Map<Integer, NotificationItem> notificationMap = new HashMap<Integer, NotificationItem>();
+        Map<Integer, NotificationItem> notificationMap = new HashMap<>();
         long date = System.currentTimeMillis()/1000;
-        Long curTime = System.currentTimeMillis();
-        Long oneDay = 24 * 3600 * 1000L;
+        long curTime = System.currentTimeMillis();
+        long oneDay = 24 * 3600 * 1000L;
         int timeZoneOffset  = Calendar.getInstance().getTimeZone().getOffset(curTime);
         // Today at 14:00 local time
-        Long today1400 = ((14 * 3600 * 1000L)-((curTime+timeZoneOffset)%oneDay))+curTime;
+        long today1400 = ((14 * 3600 * 1000L)-((curTime+timeZoneOffset)%oneDay))+curTime;
         Log.d(TAG, "============Map===1111==============2131099849====" + timeZoneOffset);
         Log.d(TAG, "============Map=====getCountryNew()=================" + app.getCountryNew() + "============date=================" + date + "============date=================" + (curTime + 5000));
         Log.d(TAG, "============Map=====getCountryNew()=================" + app.getCountryNew() + "============date=================" + date + "============date=================" + today1400);
@@ -408,7 +408,7 @@ public class AppActivity extends Cocos2dxActivity implements MaxAdListener, MaxA
       		;
 
       adView.setLayoutParams( params );
-      ViewGroup rootView = (ViewGroup) findViewById(android.R.id.content);
+      ViewGroup rootView = findViewById(android.R.id.content);
       rootView.addView(adView);
       adView.loadAd();
 		 
@@ -434,7 +434,7 @@ public class AppActivity extends Cocos2dxActivity implements MaxAdListener, MaxA
 		params.topMargin = screenHeight/2 + 170;
 		
 		adViewMRECs.setLayoutParams(params);
-		ViewGroup rootView = (ViewGroup) findViewById(android.R.id.content);
+		ViewGroup rootView = findViewById(android.R.id.content);
 	      rootView.addView(adViewMRECs);
 	      adViewMRECs.loadAd();
 	    // The MREC loads while hidden and appears only through showMREC.
@@ -455,8 +455,7 @@ public class AppActivity extends Cocos2dxActivity implements MaxAdListener, MaxA
 		return app.isNetWork;
 	}
 	public static String getLanguage() {
-		Locale loc = app.locale;
-		return loc.getLanguage();
+		return app.locale.getLanguage();
 	}
 	
 	public static String getCountry() {
