@@ -1144,10 +1144,10 @@ public class AppActivity extends Cocos2dxActivity implements MaxAdListener, MaxA
 	private class AdIdTask extends AsyncTask {
 
 		@Override
-		protected Object doInBackground(Object[] arg0) {
+		protected Object doInBackground(Object[] params) {
 			// The advertising id lookup blocks, so it runs on the background thread. onPostExecute
 			// then reports the result on the UI thread.
-			return fetchAdvertisingId((String[]) arg0);
+			return fetchAdvertisingId((String[]) params);
 
 		}
 
